@@ -403,19 +403,18 @@ public class WorkActivity extends Activity implements
                     // back exactly this bitmap.
                     redoArrayList.add(undoArrayList.get(undoArrayList.size() - 1));
                     undoArrayList.remove(undoArrayList.size() - 1);
-                    // The loop looks for an earlier step for the same slot. When one is found, the
-                    // top step of the shortened list is re-applied, and the break makes sure only
-                    // one step is restored.
+                    // The loop looks for an earlier step for the same slot. When one is found, that
+                    // step (at y) is re-applied, and the break makes sure only one step is restored.
                     for (int y = undoArrayList.size() - 1; y >= 0; y--) {
                         if (undoArrayList.get(y).hashIndex == index) {
-                            DraggableBitmap stamp = new DraggableBitmap(undoArrayList.get(undoArrayList.size() - 1).hashBitmap);
-                            if (!replaceMap.containsKey(undoArrayList.get(undoArrayList.size() - 1).hashIndex)) {
-                                replaceMap.put(undoArrayList.get(undoArrayList.size() - 1).hashIndex, editPhoto.addOverlayBitmap(stamp));
+                            DraggableBitmap stamp = new DraggableBitmap(undoArrayList.get(y).hashBitmap);
+                            if (!replaceMap.containsKey(undoArrayList.get(y).hashIndex)) {
+                                replaceMap.put(undoArrayList.get(y).hashIndex, editPhoto.addOverlayBitmap(stamp));
                             } else {
                                 // The replace call uses the slot key minus one as the overlay
                                 // position. setTatooImage instead uses the index stored in
                                 // replaceMap.
-                                editPhoto.replaceOverlayBitmap(stamp, undoArrayList.get(undoArrayList.size() - 1).hashIndex - 1);
+                                editPhoto.replaceOverlayBitmap(stamp, undoArrayList.get(y).hashIndex - 1);
                             }
                             break;
                         }

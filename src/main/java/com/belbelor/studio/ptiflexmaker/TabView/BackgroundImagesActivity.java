@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.belbelor.studio.ptiflexmaker.R;
+import com.belbelor.studio.ptiflexmaker.ScalingUtilities;
 import com.belbelor.studio.ptiflexmaker.constant.Constant;
 
 import java.util.HashMap;

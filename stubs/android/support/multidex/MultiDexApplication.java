@@ -1,0 +1,9 @@
+package android.support.multidex;
+
+import android.app.Application;
+
+/**
+ * Stand-in for the support library's MultiDexApplication: a plain Application (see MultiDex).
+ */
+public class MultiDexApplication extends Application {
+}
