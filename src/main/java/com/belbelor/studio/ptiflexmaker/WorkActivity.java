@@ -819,6 +819,8 @@ public class WorkActivity extends Activity implements
             if (Constant.BACK_ACTION) {
                 viewFlipper.setVisibility(View.GONE);
                 Constant.BACK_ACTION = false;
+                // Consumed here, so the key's release does not go on to close the screen.
+                return true;
             } else if (!Constant.BACK_ACTION) {
                 editPhoto.removeAll();
                 replaceMap = new HashMap<Integer, Integer>();
