@@ -5,16 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.belbelor.studio.ptiflexmaker.constant.Constant;
 import com.belbelor.studio.ptiflexmaker.dragListener.DraggableImageView;
 
 import org.junit.Before;
@@ -23,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -138,10 +149,10 @@ public class EditorTest {
     @Test
     public void backgroundPickChangesTheBackground() {
         pickResult(R.id.frameBtn, "3");
-        Bitmap background = ((android.graphics.drawable.BitmapDrawable) editPhoto.getDrawable()).getBitmap();
+        Bitmap background = ((BitmapDrawable) editPhoto.getDrawable()).getBitmap();
         assertEquals(2100, background.getWidth());
-        assertEquals(android.graphics.BitmapFactory.decodeResource(activity.getResources(),
-                com.belbelor.studio.ptiflexmaker.constant.Constant.sadGallery[3]).getPixel(0, 0), background.getPixel(5, 5));
+        assertEquals(BitmapFactory.decodeResource(activity.getResources(),
+                Constant.sadGallery[3]).getPixel(0, 0), background.getPixel(5, 5));
     }
 
     @Test
@@ -149,8 +160,8 @@ public class EditorTest {
         click(R.id.fontColorBtn1);
         assertEquals("Poetry is not selected...", ShadowToast.getTextOfLatestToast());
         pickResult(R.id.petoryBtn, "0");
-        int poetryColor = android.graphics.BitmapFactory.decodeResource(activity.getResources(),
-                com.belbelor.studio.ptiflexmaker.constant.Constant.sadpoetry[0]).getPixel(120, 80);
+        int poetryColor = BitmapFactory.decodeResource(activity.getResources(),
+                Constant.sadpoetry[0]).getPixel(120, 80);
         assertTrue(count(poetryColor) > 0);
         click(R.id.fontColorBtn1);
         pickColor(Color.GREEN);
@@ -203,10 +214,10 @@ public class EditorTest {
         click(R.id.fontColorBtn);
         pickColor(Color.BLUE);
         click(R.id.resetBtn);
-        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(count(Color.BLUE) > 0);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, count(Color.BLUE));
         click(R.id.undoBtn);
         assertEquals("No Step For Undo", ShadowToast.getTextOfLatestToast());
@@ -214,8 +225,8 @@ public class EditorTest {
 
     @Test
     public void saveWritesThePosterAfterAnEdit() {
-        java.io.File folder = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
-                android.os.Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+        File folder = new File(Environment.getExternalStoragePublicDirectory(
+                Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
         click(R.id.saveBtn);
         assertEquals("No Edition Occured...", ShadowToast.getTextOfLatestToast());
         assertTrue(!folder.exists());
@@ -240,7 +251,7 @@ public class EditorTest {
     }
 
     private void pressBack() {
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }
