@@ -234,10 +234,11 @@ public class WorkActivity extends Activity implements
                             lastEditTextTxt = hashMapStrings.get(editPhoto.getActiveBitmapIndex());
                         }
                         // The loop body never uses y, so this only tests once whether
-                        // lastEditTextTxt has a slot. When undoArrayList is empty the test does
-                        // not run and textFond stays false.
+                        // lastEditTextTxt has a text's slot (the poetry and photo slots are not
+                        // texts). When undoArrayList is empty the test does not run and textFond
+                        // stays false.
                         for (int y=undoArrayList.size()-1;y>=0 && textFond==false;y--){
-                            if(hashMapCounter.get(lastEditTextTxt)!=null){
+                            if(hashMapCounter.get(lastEditTextTxt)!=null && !lastEditTextTxt.equals("Poetry") && !lastEditTextTxt.equals("UserPhoto")){
                                 textFond=true;
                                 break;
                             }
@@ -635,9 +636,11 @@ public class WorkActivity extends Activity implements
     }
 
 
-    // Adds or replaces the overlay kept under the given key and records the step for undo.
+    // Adds or replaces the overlay kept under the given key and records the step for undo; from
+    // then on reset has something to clear.
     private void setTatooImage(Bitmap bmp, String string) {
         DraggableBitmap stamp = new DraggableBitmap(bmp);
+        isAnySelected = true;
         if (string.equalsIgnoreCase("Frame")) {
             if (!hashMapCounter.containsKey("Frame")) {
                 hashMapStrings.put(indexHashmap, "Frame");
@@ -803,6 +806,7 @@ public class WorkActivity extends Activity implements
             // If the asset cannot be opened, the method returns null, and the list cell then shows
             // no image.
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -879,7 +883,7 @@ public class WorkActivity extends Activity implements
                         }
                         boolean textFond=false;
                         for(int y=undoArrayList.size()-1;y>=0 && textFond==false;y--){
-                            if(hashMapCounter.get(lastEditTextTxt)!=null){
+                            if(hashMapCounter.get(lastEditTextTxt)!=null && !lastEditTextTxt.equals("Poetry") && !lastEditTextTxt.equals("UserPhoto")){
                                 textFond=true;
                                 break;
                             }

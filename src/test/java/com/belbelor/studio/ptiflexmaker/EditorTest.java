@@ -208,6 +208,38 @@ public class EditorTest {
     }
 
     @Test
+    public void fontAndColourLeaveASelectedPoetryAlone() {
+        pickResult(R.id.petoryBtn, "0");
+        int poetryColor = BitmapFactory.decodeResource(activity.getResources(),
+                Constant.sadpoetry[0]).getPixel(120, 80);
+        int[] poetry = scan(poetryColor);
+        addText();
+        touch(MotionEvent.ACTION_DOWN, poetry[1], poetry[2]);
+        touch(MotionEvent.ACTION_UP, poetry[1], poetry[2]);
+        assertEquals(0, editPhoto.getActiveBitmapIndex());
+        int shown = count(poetryColor);
+        click(R.id.fontBtn);
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.listParentLayout)).getChildAt(1))
+                .getChildAt(1).performClick();
+        assertEquals("No Text Entered yet...", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, count(poetryColor));
+        click(R.id.fontColorBtn);
+        pickColor(Color.BLUE);
+        assertEquals("No Text Entered yet...", ShadowToast.getTextOfLatestToast());
+        assertEquals(shown, count(poetryColor));
+        assertEquals(0, count(Color.BLUE));
+    }
+
+    @Test
+    public void resetAsksOnceAnOverlayIsAdded() {
+        click(R.id.resetBtn);
+        assertEquals(activity.getString(R.string.noitem), ShadowToast.getTextOfLatestToast());
+        pickResult(R.id.petoryBtn, "0");
+        click(R.id.resetBtn);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
     public void resetClearsAfterItsDialog() {
         addText();
         selectCentre();

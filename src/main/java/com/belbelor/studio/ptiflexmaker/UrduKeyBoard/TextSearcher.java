@@ -160,18 +160,12 @@ public class TextSearcher {
 												preImageStr.add(preStringCount,
 														preStringTxt);
 											} else {
-												if (separatedAA[y]
-														.contains("")) {
+												if (y == 0) {
 													linkImage
 															.add("[EC"
 																	+ separatedAA[y]
 																	+ "]");
-													if (linkImage.size() > 0) {
-														preImageStr
-																.add(linkImage
-																		.get(y - 1));
-													}
-													preStringCount = y + 1;
+													preStringCount = linkImage.size();
 													preStringTxt = "";
 												} else {
 													preStringTxt += separatedAA[y];
@@ -277,7 +271,7 @@ public class TextSearcher {
 		return descriptionText;
 	}
 	public Bitmap getImage(String key) {
-		return cacheImage.containsKey(key) ? cacheImage.get(key) : null;
+		return cacheImage.containsKey(key) ? cacheImage.get(key) : readImages(key);
 	}
 
 	/**
@@ -355,6 +349,7 @@ public class TextSearcher {
 		InputStream stream = context.getAssets().open(
 				"ECard/" + pathName + ".PNG");
 		Bitmap unscaledBitmap = BitmapFactory.decodeStream(stream, null, opts);
+		stream.close();
 		return unscaledBitmap;
 	}
 

@@ -43,4 +43,25 @@ public class TextSearcherTest {
         assertEquals(0, ((Spanned) text.getText()).getSpans(0, text.length(), Object.class).length);
         assertNull(text.getMovementMethod());
     }
+
+    @Test
+    public void tagsAfterMarkersKeepEachLinkInPlace() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView text = new TextView(activity);
+        String body = "ab[EC1] cd[Q1] ef[EC2] gh[H2] ij[EC3]";
+
+        new TextSearcher(activity, false).setText("tags", body, text, new ImageView(activity));
+
+        Spanned shown = (Spanned) text.getText();
+        TextSearcher.NonUnderlinedClickableSpan[] spans =
+                shown.getSpans(0, shown.length(), TextSearcher.NonUnderlinedClickableSpan.class);
+        assertEquals(3, spans.length);
+        for (int i = 0; i < 3; i++) {
+            String marker = "[EC" + (i + 1) + "]";
+            assertEquals(marker, spans[i].getTag());
+            assertEquals(body.indexOf(marker), shown.getSpanStart(spans[i]));
+            assertEquals(body.indexOf(marker) + marker.length(), shown.getSpanEnd(spans[i]));
+        }
+        assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+    }
 }
