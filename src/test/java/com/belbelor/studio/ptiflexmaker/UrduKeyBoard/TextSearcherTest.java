@@ -23,20 +23,10 @@ public class TextSearcherTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView text = new TextView(activity);
         TextSearcher searcher = new TextSearcher(activity, false);
-        String body = "ab[EC1]c[EC2]";
 
-        searcher.setText("links", body, text, new ImageView(activity));
+        searcher.setText("links", "ab[EC1]c[EC2]", text, new ImageView(activity));
 
-        Spanned shown = (Spanned) text.getText();
-        TextSearcher.NonUnderlinedClickableSpan[] spans =
-                shown.getSpans(0, shown.length(), TextSearcher.NonUnderlinedClickableSpan.class);
-        assertEquals(2, spans.length);
-        for (int i = 0; i < 2; i++) {
-            String marker = "[EC" + (i + 1) + "]";
-            assertEquals(body.indexOf(marker), shown.getSpanStart(spans[i]));
-            assertEquals(body.indexOf(marker) + marker.length(), shown.getSpanEnd(spans[i]));
-        }
-        assertTrue(text.getMovementMethod() instanceof LinkMovementMethod);
+        assertLinks(text, "ab[EC1]c[EC2]", 2);
 
         searcher.setText("plain", "no marker here", text, new ImageView(activity));
 
@@ -52,11 +42,16 @@ public class TextSearcherTest {
 
         new TextSearcher(activity, false).setText("tags", body, text, new ImageView(activity));
 
+        assertLinks(text, body, 3);
+    }
+
+    /** The text shows one link span on each of the body's markers [EC1] to [EC<markers>]. */
+    private void assertLinks(TextView text, String body, int markers) {
         Spanned shown = (Spanned) text.getText();
         TextSearcher.NonUnderlinedClickableSpan[] spans =
                 shown.getSpans(0, shown.length(), TextSearcher.NonUnderlinedClickableSpan.class);
-        assertEquals(3, spans.length);
-        for (int i = 0; i < 3; i++) {
+        assertEquals(markers, spans.length);
+        for (int i = 0; i < markers; i++) {
             String marker = "[EC" + (i + 1) + "]";
             assertEquals(marker, spans[i].getTag());
             assertEquals(body.indexOf(marker), shown.getSpanStart(spans[i]));
