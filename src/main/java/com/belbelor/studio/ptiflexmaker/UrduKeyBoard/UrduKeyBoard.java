@@ -29,7 +29,7 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 	private Context context;
 	private EditText mEditText;
 	private LayoutInflater inflater;
-	private View v4;
+	private View keyboardView;
 
 	private SharedPreferences settingPreference;
 
@@ -71,8 +71,8 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		v4 = inflater.inflate(R.layout.keyboard, null);
-		this.viewFlipper.addView(v4);
+		keyboardView = inflater.inflate(R.layout.keyboard, null);
+		this.viewFlipper.addView(keyboardView);
 
 		setKeyboardKeys();
 		Typeface.createFromAsset(context.getAssets(), "akshar.ttf");
@@ -89,55 +89,55 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 	}
 
 	/**
-	 * Adds v4 again without removing it first; a view already in a parent makes addView throw, so
-	 * callers must have cleared the flipper.
+	 * Adds keyboardView again without removing it first; a view already in a parent makes addView
+	 * throw, so callers must have cleared the flipper.
 	 */
 	public void displayUrduKeyBoard() {
 		mhideDefaultKeyboard(mEditText);
-		viewFlipper.addView(v4);
+		viewFlipper.addView(keyboardView);
 	}
 
 	private void setKeyboardKeys() {
 		((Activity) context).getWindowManager().getDefaultDisplay()
 				.getWidth();
 
-		mB[0] = (Button) v4.findViewById(R.id.xA);
-		mB[1] = (Button) v4.findViewById(R.id.xB);
-		mB[2] = (Button) v4.findViewById(R.id.xC);
-		mB[3] = (Button) v4.findViewById(R.id.xD);
-		mB[4] = (Button) v4.findViewById(R.id.xE);
-		mB[5] = (Button) v4.findViewById(R.id.xF);
-		mB[6] = (Button) v4.findViewById(R.id.xG);
-		mB[7] = (Button) v4.findViewById(R.id.xH);
-		mB[8] = (Button) v4.findViewById(R.id.xI);
-		mB[9] = (Button) v4.findViewById(R.id.xJ);
-		mB[10] = (Button) v4.findViewById(R.id.xK);
-		mB[11] = (Button) v4.findViewById(R.id.xL);
-		mB[12] = (Button) v4.findViewById(R.id.xM);
-		mB[13] = (Button) v4.findViewById(R.id.xN);
-		mB[14] = (Button) v4.findViewById(R.id.xO);
-		mB[15] = (Button) v4.findViewById(R.id.xP);
-		mB[16] = (Button) v4.findViewById(R.id.xQ);
-		mB[17] = (Button) v4.findViewById(R.id.xR);
-		mB[18] = (Button) v4.findViewById(R.id.xS);
-		mB[19] = (Button) v4.findViewById(R.id.xT);
-		mB[20] = (Button) v4.findViewById(R.id.xU);
-		mB[21] = (Button) v4.findViewById(R.id.xV);
-		mB[22] = (Button) v4.findViewById(R.id.xW);
-		mB[23] = (Button) v4.findViewById(R.id.xX);
-		mB[24] = (Button) v4.findViewById(R.id.xY);
-		mB[25] = (Button) v4.findViewById(R.id.xZ);
-		mB[26] = (Button) v4.findViewById(R.id.xS2);
-		mB[27] = (Button) v4.findViewById(R.id.xS3);
-		mB[28] = (Button) v4.findViewById(R.id.xS4);
-		mB[29] = (Button) v4.findViewById(R.id.xS5);
+		mB[0] = (Button) keyboardView.findViewById(R.id.xA);
+		mB[1] = (Button) keyboardView.findViewById(R.id.xB);
+		mB[2] = (Button) keyboardView.findViewById(R.id.xC);
+		mB[3] = (Button) keyboardView.findViewById(R.id.xD);
+		mB[4] = (Button) keyboardView.findViewById(R.id.xE);
+		mB[5] = (Button) keyboardView.findViewById(R.id.xF);
+		mB[6] = (Button) keyboardView.findViewById(R.id.xG);
+		mB[7] = (Button) keyboardView.findViewById(R.id.xH);
+		mB[8] = (Button) keyboardView.findViewById(R.id.xI);
+		mB[9] = (Button) keyboardView.findViewById(R.id.xJ);
+		mB[10] = (Button) keyboardView.findViewById(R.id.xK);
+		mB[11] = (Button) keyboardView.findViewById(R.id.xL);
+		mB[12] = (Button) keyboardView.findViewById(R.id.xM);
+		mB[13] = (Button) keyboardView.findViewById(R.id.xN);
+		mB[14] = (Button) keyboardView.findViewById(R.id.xO);
+		mB[15] = (Button) keyboardView.findViewById(R.id.xP);
+		mB[16] = (Button) keyboardView.findViewById(R.id.xQ);
+		mB[17] = (Button) keyboardView.findViewById(R.id.xR);
+		mB[18] = (Button) keyboardView.findViewById(R.id.xS);
+		mB[19] = (Button) keyboardView.findViewById(R.id.xT);
+		mB[20] = (Button) keyboardView.findViewById(R.id.xU);
+		mB[21] = (Button) keyboardView.findViewById(R.id.xV);
+		mB[22] = (Button) keyboardView.findViewById(R.id.xW);
+		mB[23] = (Button) keyboardView.findViewById(R.id.xX);
+		mB[24] = (Button) keyboardView.findViewById(R.id.xY);
+		mB[25] = (Button) keyboardView.findViewById(R.id.xZ);
+		mB[26] = (Button) keyboardView.findViewById(R.id.xS2);
+		mB[27] = (Button) keyboardView.findViewById(R.id.xS3);
+		mB[28] = (Button) keyboardView.findViewById(R.id.xS4);
+		mB[29] = (Button) keyboardView.findViewById(R.id.xS5);
 
-		mB[30] = (Button) v4.findViewById(R.id.xS6);
+		mB[30] = (Button) keyboardView.findViewById(R.id.xS6);
 
-		mBSpace = (Button) v4.findViewById(R.id.xSpace);
-		mBChange = (Button) v4.findViewById(R.id.xChange);
-		mBack = (Button) v4.findViewById(R.id.xBack);
-		mNum = (Button) v4.findViewById(R.id.xNum);
+		mBSpace = (Button) keyboardView.findViewById(R.id.xSpace);
+		mBChange = (Button) keyboardView.findViewById(R.id.xChange);
+		mBack = (Button) keyboardView.findViewById(R.id.xBack);
+		mNum = (Button) keyboardView.findViewById(R.id.xNum);
 
 		for (int i = 0; i < mB.length; i++)
 			mB[i].setOnClickListener(this);
@@ -260,9 +260,9 @@ public class UrduKeyBoard implements View.OnClickListener, View.OnTouchListener 
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(v.getWindowToken(), 0); // hide
 
-		// Clearing first keeps v4 from being added twice, which would throw.
+		// Clearing first keeps keyboardView from being added twice, which would throw.
 		viewFlipper.removeAllViews();
-		viewFlipper.addView(v4);
+		viewFlipper.addView(keyboardView);
 		viewFlipper.setVisibility(View.VISIBLE);
 		viewFlipper.bringToFront();
 
