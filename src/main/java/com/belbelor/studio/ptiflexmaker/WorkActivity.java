@@ -92,7 +92,7 @@ public class WorkActivity extends Activity implements
     private Typeface externalFont;
     public EditText et;
     private InputMethodManager imm;
-    private String tattooFolderName;
+    private String assetFolderName;
     private boolean fontOpen = false;
     private String[] font = null;
     private boolean isAnySelected = false;
@@ -214,14 +214,14 @@ public class WorkActivity extends Activity implements
             android.widget.RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             parentLayout.addView(relativeLayout, relativeLayoutParams);
-            android.widget.RelativeLayout.LayoutParams hairLayout = new RelativeLayout.LayoutParams(
+            android.widget.RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-            hairLayout.addRule(RelativeLayout.ALIGN_LEFT, relativeLayout.getId());
-            hairLayout.addRule(RelativeLayout.ALIGN_RIGHT, relativeLayout.getId());
-            hairLayout.addRule(RelativeLayout.ALIGN_TOP, relativeLayout.getId());
-            hairLayout.addRule(RelativeLayout.ALIGN_BOTTOM, relativeLayout.getId());
-            hairLayout.setMargins(5, 5, 5, 5);
-            parentLayout.addView(arrayImage[i], hairLayout);
+            imageLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, relativeLayout.getId());
+            imageLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, relativeLayout.getId());
+            imageLayoutParams.addRule(RelativeLayout.ALIGN_TOP, relativeLayout.getId());
+            imageLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, relativeLayout.getId());
+            imageLayoutParams.setMargins(5, 5, 5, 5);
+            parentLayout.addView(arrayImage[i], imageLayoutParams);
             arrayImage[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,11 +253,11 @@ public class WorkActivity extends Activity implements
                                 colorCode = Color.RED;
                             }
                             // The redraw uses the stored colorCode and a text size of 80. Passing
-                            // lastEditTextTxt as the key makes setTatooImage replace the existing
+                            // lastEditTextTxt as the key makes setOverlayImage replace the existing
                             // text overlay.
                             Bitmap bitmap = textAsBitmap(lastEditTextTxt, 80f, colorCode, font[0]);
                             if (bitmap != null) {
-                                setTatooImage(bitmap, lastEditTextTxt);
+                                setOverlayImage(bitmap, lastEditTextTxt);
                             }
                         } else {
                             Toast no_entered = new Toast(getApplicationContext());
@@ -337,7 +337,7 @@ public class WorkActivity extends Activity implements
                                         textAsBitmap(et.getText().toString(), 80f, colorCode, null) :
                                         textAsBitmap(et.getText().toString(), 80f, colorCode, font[0]);
                                 if (bitmap != null) {
-                                    setTatooImage(bitmap, lastEditTextTxt);
+                                    setOverlayImage(bitmap, lastEditTextTxt);
                                     poplayout.setVisibility(View.GONE);
                                     // This is cleared after adding, so the next font or color
                                     // change must take its text from the active overlay.
@@ -396,7 +396,7 @@ public class WorkActivity extends Activity implements
                 fontstyle = false;
                 font_textcolor = false;
                 if (undoArrayList.size() > 0) {
-                    // hashIndex is the 1-based slot key from setTatooImage. The index - 1 passed
+                    // hashIndex is the 1-based slot key from setOverlayImage. The index - 1 passed
                     // to undoBitmap turns it back into a 0-based overlay position.
                     final int index = undoArrayList.get(undoArrayList.size() - 1).hashIndex;
                     editPhoto.undoBitmap(index - 1);
@@ -413,7 +413,7 @@ public class WorkActivity extends Activity implements
                                 replaceMap.put(undoArrayList.get(y).hashIndex, editPhoto.addOverlayBitmap(stamp));
                             } else {
                                 // The replace call uses the slot key minus one as the overlay
-                                // position. setTatooImage instead uses the index stored in
+                                // position. setOverlayImage instead uses the index stored in
                                 // replaceMap.
                                 editPhoto.replaceOverlayBitmap(stamp, undoArrayList.get(y).hashIndex - 1);
                             }
@@ -455,7 +455,7 @@ public class WorkActivity extends Activity implements
 
             case R.id.resetBtn:
                 if (isAnySelected) {
-                    removetatooImage();
+                    removeOverlayImages();
                 } else {
                     Toast no_item = new Toast(getApplicationContext());
                     no_item = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
@@ -478,10 +478,10 @@ public class WorkActivity extends Activity implements
                             scrollView.setVisibility(View.VISIBLE);
                         }
                         AssetManager assetManager = getAssets();
-                        tattooFolderName = "font";
+                        assetFolderName = "font";
                         try {
-                            String[] files = assetManager.list(tattooFolderName);
-                            addView(files, tattooFolderName);
+                            String[] files = assetManager.list(assetFolderName);
+                            addView(files, assetFolderName);
                         } catch (Exception e) {
                         }
                     }
@@ -599,7 +599,7 @@ public class WorkActivity extends Activity implements
     }
 
 
-    private void removetatooImage() {
+    private void removeOverlayImages() {
         AlertDialog.Builder b = new AlertDialog.Builder(this);
         b.setTitle(getResources().getString(R.string.removeTitle));
         b.setMessage(getResources().getString(R.string.removetxt));
@@ -638,10 +638,10 @@ public class WorkActivity extends Activity implements
 
     // Adds or replaces the overlay kept under the given key and records the step for undo; from
     // then on reset has something to clear.
-    private void setTatooImage(Bitmap bmp, String string) {
+    private void setOverlayImage(Bitmap bmp, String key) {
         DraggableBitmap stamp = new DraggableBitmap(bmp);
         isAnySelected = true;
-        if (string.equalsIgnoreCase("Frame")) {
+        if (key.equalsIgnoreCase("Frame")) {
             if (!hashMapCounter.containsKey("Frame")) {
                 hashMapStrings.put(indexHashmap, "Frame");
                 // Each overlay key ("Frame", "Poetry", "UserPhoto" or a text string) gets a
@@ -664,7 +664,7 @@ public class WorkActivity extends Activity implements
             // Every add or replace pushes one undo step, and that step keeps the bitmap that was
             // used. A key can therefore have several steps in undoArrayList.
             undoArrayList.add(new DataClass(index, bmp));
-        } else if (string.equalsIgnoreCase("Poetry")) {
+        } else if (key.equalsIgnoreCase("Poetry")) {
             if (!hashMapCounter.containsKey("Poetry")) {
                 hashMapStrings.put(indexHashmap, "Poetry");
                 ++indexHashmap;
@@ -679,7 +679,7 @@ public class WorkActivity extends Activity implements
                 editPhoto.replaceOverlayBitmap(stamp, replaceMap.get(index));
             }
             undoArrayList.add(new DataClass(index, bmp));
-        } else if (string.equalsIgnoreCase(lastEditTextTxt)) {
+        } else if (key.equalsIgnoreCase(lastEditTextTxt)) {
             if (!hashMapCounter.containsKey(lastEditTextTxt)) {
                 hashMapStrings.put(indexHashmap, lastEditTextTxt);
                 ++indexHashmap;
@@ -694,7 +694,7 @@ public class WorkActivity extends Activity implements
                 editPhoto.replaceOverlayBitmap(stamp, replaceMap.get(index));
             }
             undoArrayList.add(new DataClass(index, bmp));
-        } else if (string.equalsIgnoreCase("UserPhoto")) {
+        } else if (key.equalsIgnoreCase("UserPhoto")) {
             if (!hashMapCounter.containsKey("UserPhoto")) {
                 hashMapStrings.put(indexHashmap, "UserPhoto");
                 ++indexHashmap;
@@ -747,7 +747,7 @@ public class WorkActivity extends Activity implements
                             bitmap = loadedBitmap;
 
                             if(backimg){
-                                    setTatooImage(bitmap, "UserPhoto");
+                                    setOverlayImage(bitmap, "UserPhoto");
                                 }
                             else if(backimg==false){
                                     Bitmap bmapp = Bitmap.createScaledBitmap(bitmap, 2100, 2100, true);
@@ -786,7 +786,7 @@ public class WorkActivity extends Activity implements
                         // Otherwise poetrybool is still set and frameBitmap1 keeps its old value.
                         if (PreferenceData.getPAGERposition(this) == 0) {
                             frameBitmap1 = BitmapFactory.decodeResource(getResources(), Constant.sadpoetry[index]);
-                            setTatooImage(frameBitmap1, "Poetry");
+                            setOverlayImage(frameBitmap1, "Poetry");
                         }
 
                     }
@@ -894,7 +894,7 @@ public class WorkActivity extends Activity implements
                             // colorCode, but showColorPicker does store its color.
                             final Bitmap bitmap = font == null ? textAsBitmap(lastEditTextTxt, 80f, color, null) : textAsBitmap(lastEditTextTxt, 80f, color, font[0]);
                             if (bitmap != null)
-                                setTatooImage(bitmap, lastEditTextTxt);
+                                setOverlayImage(bitmap, lastEditTextTxt);
                         } else {
                             Toast.makeText(WorkActivity.this, "No Text Entered yet...", Toast.LENGTH_LONG).show();
                         }
@@ -914,7 +914,7 @@ public class WorkActivity extends Activity implements
                 if (poetrybool) {
                     // The color is always applied to the original poetry bitmap, so picking a
                     // second color does not tint an already tinted copy.
-                    setTatooImage(changeBitmapColor(frameBitmap1,color),"Poetry" );
+                    setOverlayImage(changeBitmapColor(frameBitmap1,color),"Poetry" );
 
                 } else {
                     Toast.makeText(WorkActivity.this, "No Poetry is Selected...", Toast.LENGTH_LONG).show();
