@@ -31,9 +31,9 @@ import java.util.HashMap;
 
 public class PoetryActivity extends FragmentActivity {
 	GridView gridView;
-	public ImageAdapter1 galleryAdapter;
+	public ImageAdapter galleryAdapter;
 	String res = "";
-	private HashMap<Integer, Bitmap> cacheimagee = new HashMap<Integer, Bitmap>();
+	private HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
 	private int LIBRARY_PIC_REQUEST = 2;
 	private int screenWidth,screenHeight;
 	private AdView adview;
@@ -86,7 +86,7 @@ public class PoetryActivity extends FragmentActivity {
 				finish();
 			}		
 		});
-		galleryAdapter = new ImageAdapter1(this,screenWidth,screenHeight);
+		galleryAdapter = new ImageAdapter(this,screenWidth,screenHeight);
 		gridView.setAdapter(galleryAdapter);
 	}
 
@@ -96,20 +96,20 @@ public class PoetryActivity extends FragmentActivity {
 	private Bitmap cacheImage(Integer index) {
 		Bitmap pecturebackground = null;
 		try {
-			if (cacheimagee.containsKey(index))
-				pecturebackground = cacheimagee.get(index);
+			if (cache.containsKey(index))
+				pecturebackground = cache.get(index);
 			else {
 					pecturebackground = BitmapFactory.decodeResource(getResources(),Constant.sadpoetry[index],null);
 					pecturebackground = Constant.createScaledBitmap(pecturebackground, ScalingUtilities.ScalingLogic.FIT, screenWidth, screenHeight);
 					
-					cacheimagee.put(index, pecturebackground);
+					cache.put(index, pecturebackground);
 				// This refresh triggers getView again, but the next call finds the bitmap cached
 				// and does not refresh again.
 				galleryAdapter.notifyDataSetChanged();
 			}
 		} catch (OutOfMemoryError err) {
 			// On OutOfMemoryError the whole cache is cleared and this cell gets null.
-			cacheimagee.clear();
+			cache.clear();
 		}
 		return pecturebackground;
 	}
@@ -126,17 +126,17 @@ public class PoetryActivity extends FragmentActivity {
 	/**
 	 * A grid adapter over Constant.sadpoetry; it inflates a fresh view on every call.
 	 */
-	public class ImageAdapter1 extends BaseAdapter {
+	public class ImageAdapter extends BaseAdapter {
 
 		public Context context =PoetryActivity.this.getApplicationContext();
 		private LayoutInflater layoutInflater;
 		private int width,height;
 
-		public ImageAdapter1(Context context) {
+		public ImageAdapter(Context context) {
 			this.context = context;
 		}
 
-		public ImageAdapter1(Context context, int width,int height) {
+		public ImageAdapter(Context context, int width,int height) {
 			this.context = context;
 			this.width = width;
 			this.height=height;
