@@ -166,7 +166,7 @@ public class WorkActivity extends Activity implements
 
         // nextInt(20) gives 0 to 19, so Constant.sadGallery must have at least 20 entries. The
         // same FrameIndex is used again when the canvas is reset.
-        FrameIndex = new Random().nextInt(20) + 0;
+        FrameIndex = new Random().nextInt(20);
 
         replaceMap = new HashMap<Integer, Integer>();
         Bitmap frameBitmap = BitmapFactory.decodeResource(getResources(),
@@ -211,10 +211,10 @@ public class WorkActivity extends Activity implements
             // they resolve inside each cell's own parentLayout.
             relativeLayout.setId(121);
             relativeLayout.setBackgroundResource(R.drawable.itembg);
-            android.widget.RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             parentLayout.addView(relativeLayout, relativeLayoutParams);
-            android.widget.RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(
                     LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             imageLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, relativeLayout.getId());
             imageLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, relativeLayout.getId());
@@ -225,7 +225,7 @@ public class WorkActivity extends Activity implements
             arrayImage[i].setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final int getPostion = Integer.valueOf(v.getId());
+                    final int getPostion = v.getId();
                     if (FolderName.equalsIgnoreCase("font")) {
                         boolean textFond=false;
                         // A negative active index means no overlay is selected. In that case
@@ -871,7 +871,7 @@ public class WorkActivity extends Activity implements
     }
 
     private void showColorPickerDialogDemo() {
-        int initialCOLOR = 0xFFFF0000;
+        int initialCOLOR = Color.RED;
         final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialCOLOR,
                 new ColorPickerDialog.OnColorSelectedListener() {
                     @Override
@@ -905,7 +905,7 @@ public class WorkActivity extends Activity implements
 
     private void showColorPicker() {
 
-        int initialCOLOR = 0xFFFF0000;
+        int initialCOLOR = Color.RED;
         final ColorPickerDialog colorPickerDialog = new ColorPickerDialog(this, initialCOLOR, new ColorPickerDialog.OnColorSelectedListener() {
             @Override
             public void onColorSelected(int color) {
