@@ -260,8 +260,7 @@ public class WorkActivity extends Activity implements
                                 setOverlayImage(bitmap, lastEditTextTxt);
                             }
                         } else {
-                            Toast no_entered = new Toast(getApplicationContext());
-                            no_entered = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+                            Toast no_entered = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                             no_entered.setGravity(Gravity.CENTER, 0, 0);
                             no_entered.show();
                         }
@@ -316,8 +315,7 @@ public class WorkActivity extends Activity implements
                     public void onClick(View v) {
                         if (et.getText() != null) {
                             if (et.getText().toString().equalsIgnoreCase("")) {
-                                Toast no_entered = new Toast(getApplicationContext());
-                                no_entered = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
+                                Toast no_entered = Toast.makeText(getApplicationContext(), "No Text Entered yet...", Toast.LENGTH_SHORT);
                                 no_entered.setGravity(Gravity.CENTER, 0, 0);
                                 no_entered.show();
                             } else {
@@ -343,8 +341,7 @@ public class WorkActivity extends Activity implements
                                     // change must take its text from the active overlay.
                                     lastEditTextTxt = "";
                                 } else {
-                                    Toast no_entered = new Toast(getApplicationContext());
-                                    no_entered = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
+                                    Toast no_entered = Toast.makeText(getApplicationContext(), "Error...", Toast.LENGTH_SHORT);
                                     no_entered.setGravity(Gravity.CENTER, 0, 0);
                                     no_entered.show();
                                 }
@@ -385,8 +382,7 @@ public class WorkActivity extends Activity implements
                         }
                     });
                 } else {
-                    Toast no_entered = new Toast(getApplicationContext());
-                    no_entered = Toast.makeText(getApplicationContext(), "No Edition Occured...", Toast.LENGTH_SHORT);
+                    Toast no_entered = Toast.makeText(getApplicationContext(), "No Edition Occured...", Toast.LENGTH_SHORT);
                     no_entered.setGravity(Gravity.CENTER, 0, 0);
                     no_entered.show();
                 }
@@ -422,8 +418,7 @@ public class WorkActivity extends Activity implements
                     }
 
                 } else {
-                    Toast step = new Toast(getApplicationContext());
-                    step = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
+                    Toast step = Toast.makeText(getApplicationContext(), "No Step For Undo", Toast.LENGTH_SHORT);
                     step.setGravity(Gravity.CENTER, 0, 0);
                     step.show();
                 }
@@ -446,8 +441,7 @@ public class WorkActivity extends Activity implements
                     undoArrayList.add(redoArrayList.get(redoArrayList.size() - 1));
                     redoArrayList.remove(redoArrayList.size() - 1);
                 } else {
-                    Toast redo = new Toast(getApplicationContext());
-                    redo = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
+                    Toast redo = Toast.makeText(getApplicationContext(), "No Step for Redo", Toast.LENGTH_SHORT);
                     redo.setGravity(Gravity.CENTER, 0, 0);
                     redo.show();
                 }
@@ -457,8 +451,7 @@ public class WorkActivity extends Activity implements
                 if (isAnySelected) {
                     removeOverlayImages();
                 } else {
-                    Toast no_item = new Toast(getApplicationContext());
-                    no_item = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
+                    Toast no_item = Toast.makeText(getApplicationContext(), getResources().getString(R.string.noitem), Toast.LENGTH_SHORT);
                     no_item.setGravity(Gravity.CENTER, 0, 0);
                     no_item.show();
                 }
@@ -486,8 +479,7 @@ public class WorkActivity extends Activity implements
                         }
                     }
                 } else {
-                    Toast no_entered_yet = new Toast(getApplicationContext());
-                    no_entered_yet = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+                    Toast no_entered_yet = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
                     no_entered_yet.setGravity(Gravity.CENTER, 0, 0);
                     no_entered_yet.show();
                 }
@@ -497,8 +489,7 @@ public class WorkActivity extends Activity implements
                 if (font_textcolor) {
                     showColorPickerDialogDemo();
                 } else {
-                    Toast no_entered_yet = new Toast(getApplicationContext());
-                    no_entered_yet = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
+                    Toast no_entered_yet = Toast.makeText(getApplicationContext(), "No Text Entered Yet...", Toast.LENGTH_SHORT);
                     no_entered_yet.setGravity(Gravity.CENTER, 0, 0);
                     no_entered_yet.show();
                 }
@@ -509,8 +500,7 @@ public class WorkActivity extends Activity implements
                     showColorPicker();
 
                 } else {
-                    Toast no_entered_yet = new Toast(getApplicationContext());
-                    no_entered_yet = Toast.makeText(getApplicationContext(), "Poetry is not selected...", Toast.LENGTH_SHORT);
+                    Toast no_entered_yet = Toast.makeText(getApplicationContext(), "Poetry is not selected...", Toast.LENGTH_SHORT);
                     no_entered_yet.setGravity(Gravity.CENTER, 0, 0);
                     no_entered_yet.show();
                 }
@@ -581,13 +571,11 @@ public class WorkActivity extends Activity implements
             final_bitmap = Bitmap.createBitmap(editPhoto.getDrawingCache());
             editPhoto.setDrawingCacheEnabled(false);
             SaveToStorageUtil.saveReal(final_bitmap, this);
-            Toast safe_image = new Toast(getApplicationContext());
-            safe_image = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
+            Toast safe_image = Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveImg), Toast.LENGTH_SHORT);
             safe_image.setGravity(Gravity.CENTER, 0, 0);
             safe_image.show();
         } catch (Exception e1) {
-            Toast error_image = new Toast(getApplicationContext());
-            error_image = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
+            Toast error_image = Toast.makeText(getApplicationContext(), getResources().getString(R.string.errorImg), Toast.LENGTH_SHORT);
             error_image.setGravity(Gravity.CENTER, 0, 0);
             error_image.show();
         }
